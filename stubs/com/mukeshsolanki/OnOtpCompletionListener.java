@@ -1,0 +1,6 @@
+// Stand-in for the OtpView library (not served here).
+package com.mukeshsolanki;
+
+public interface OnOtpCompletionListener {
+    void onOtpCompleted(String otp);
+}
