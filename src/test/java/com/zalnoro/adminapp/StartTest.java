@@ -1,0 +1,74 @@
+package com.zalnoro.adminapp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StartTest extends AppHarness {
+
+    @Test
+    public void newUserOnlineGoesToSignInWithTheServersSettings() {
+        startApp();
+        next(LoginAdminActivity.class);
+        PreferenceManager preferences = new PreferenceManager(app());
+        SharedPreferences stored = app().getSharedPreferences(VariableBag.PREF_NAME, 0);
+        for (String key : new String[]{"countryId", "stateId", "cityId"}) {
+            assertEquals("0", preferences.getKeyValueString(key));
+        }
+        assertEquals("YOUR_API_KEY", preferences.getApiKey());
+        assertEquals(url(""), preferences.getBaseUrl());
+        assertFalse(preferences.getKeyValueBoolean(VariableBag.IS_FIREBASE_SMS));
+        assertEquals(url("img/back_banner.png"), stored.getString("bannerBack", null));
+        assertEquals(url("img/back_banner.png"), VariableBag.BACKIMG);
+    }
+
+    @Test
+    public void newerVersionOnTheServerAsksForTheUpdate() {
+        data.addProperty("version_code", "3");
+        startApp();
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((TextView) update.findViewById(R.id.tvVersion)).getText().toString());
+        update.findViewById(R.id.btnUpdate).performClick();
+        Intent market = shadowOf(app()).getNextStartedActivity();
+        assertEquals("market://details?id=com.zalnoro.adminapp", market.getDataString());
+    }
+
+    @Test
+    public void withoutNetworkTheSheetWaitsUntilItIsBack() {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = startApp();
+        waitFor("the no-internet sheet", () -> main.dialog.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        next(LoginAdminActivity.class);
+        assertFalse(main.dialog.isShowing());
+    }
+
+    @Test
+    public void savedSessionOpensTheDashboard() {
+        new PreferenceManager(app()).setLoginSession();
+        startApp();
+        next(FullscreenActivity.class);
+    }
+
+    @Test
+    public void serverDownStillMovesOn() {
+        server.stop();
+        startApp();
+        next(LoginAdminActivity.class);
+    }
+}
