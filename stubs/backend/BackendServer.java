@@ -141,6 +141,7 @@ public class BackendServer {
                 if (!firebase && !String.valueOf(form.get("otp")).equals(codes.get(adminId))) {
                     return status("201", "Wrong OTP, try again");
                 }
+                codes.remove(adminId); // a one-time code signs in once
                 JsonObject society = findSociety(admin.get("society_id").getAsString());
                 JsonObject answer = status("200", "Signed in");
                 answer.add("society_id", society.get("society_id"));

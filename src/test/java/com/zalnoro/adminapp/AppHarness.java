@@ -14,6 +14,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -101,6 +104,16 @@ public abstract class AppHarness {
         ((EditText) login.findViewById(R.id.etAdminLoginMobile_Email)).setText(mobile);
         ((CheckBox) login.findViewById(R.id.ch_policy)).setChecked(true);
         login.findViewById(R.id.admin_sign_in).performClick();
+    }
+
+    // the SMS Retriever's broadcast of the last SMS that the backend wrote; it comes from Play
+    // services, which holds the permission that the app's receiver asks for
+    protected void deliverLastSms() {
+        String sms = serverOut.toString().trim();
+        shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.substring(sms.lastIndexOf("<#>")) + " FA+9qCX9VSu"));
     }
 
     // the code in the last SMS that the backend wrote

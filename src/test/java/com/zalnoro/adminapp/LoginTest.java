@@ -18,9 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.zalnoro.adminapp.askPermission.AutoStartFragment;
 import com.zalnoro.adminapp.askPermission.WindowPopUpFragment;
 import com.zalnoro.adminapp.contryCodePicker.CountryCodePicker;
@@ -106,13 +103,7 @@ public class LoginTest extends AppHarness {
     public void codeReadFromTheSmsSignsIn() {
         LoginAdminActivity login = login();
         requestCode(login);
-        String sms = serverOut.toString().trim();
-        // the broadcast comes from Play services, which holds the permission that the receiver asks for
-        shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
-        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.substring(sms.indexOf("<#>")) + " FA+9qCX9VSu");
-        app().sendBroadcast(retrieved);
+        deliverLastSms();
         next(FullscreenActivity.class);
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +59,9 @@ public class SocietiesTest extends AppHarness {
         assertEquals("Silver Oak Apartments", ((TextView) addMore.findViewById(R.id.tv_society_name)).getText().toString());
         dialog(addMore, "autoStartDialog", androidx.fragment.app.DialogFragment.class).dismiss();
         signIn(addMore, "9876500021");
-        AddMoreOTPDialogFragment addMoreOtp = dialog(addMore, "PayBillDialogFragment", AddMoreOTPDialogFragment.class);
+        dialog(addMore, "PayBillDialogFragment", AddMoreOTPDialogFragment.class);
         waitFor("the SMS", () -> serverOut.toString().contains("9876500021"));
-        ((EditText) addMoreOtp.requireView().findViewById(R.id.otp_view)).setText(lastSmsCode());
+        deliverLastSms();
 
         mySocieties = next(MyLoggedInSocietyActivity.class);
         RecyclerView signedIn = list(mySocieties, 1);

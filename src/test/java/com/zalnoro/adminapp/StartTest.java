@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 public class StartTest extends AppHarness {
 
@@ -63,6 +66,15 @@ public class StartTest extends AppHarness {
         new PreferenceManager(app()).setLoginSession();
         startApp();
         next(FullscreenActivity.class);
+    }
+
+    @Test
+    public void appSignatureIsTheSmsRetrieverHash() throws Exception {
+        assertTrue(new AppSignatureHelper(app()).getAppSignatures().isEmpty());
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature("0123abcd")};
+        // base64 of SHA-256 over "com.zalnoro.adminapp 0123abcd", cut to 11 characters
+        assertEquals(Collections.singletonList("oP3VlMJtrfb"), new AppSignatureHelper(app()).getAppSignatures());
     }
 
     @Test
