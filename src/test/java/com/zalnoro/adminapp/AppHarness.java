@@ -63,12 +63,13 @@ public abstract class AppHarness {
         return RuntimeEnvironment.getApplication();
     }
 
-    // idles the main thread until the condition holds: network answers arrive from other threads
-    protected static void waitFor(String what, BooleanSupplier condition) {
+    // idles the main thread until the condition holds, for up to ten seconds: network answers
+    // arrive from other threads
+    protected static boolean poll(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -76,7 +77,13 @@ public abstract class AppHarness {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting for " + what);
+        return false;
+    }
+
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        if (!poll(condition)) {
+            fail("timed out waiting for " + what);
+        }
     }
 
     // the launcher start: MainActivity, then the system's connectivity broadcast
@@ -86,12 +93,18 @@ public abstract class AppHarness {
         return main;
     }
 
-    // the next activity that the app starts, run as the system would run it
-    protected static <T extends Activity> T next(Class<T> type) {
+    // the next activity that the app starts
+    protected static Intent nextStart() {
         Intent[] started = new Intent[1];
         waitFor("an activity to start", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
+    }
+
+    // the next activity that the app starts, run as the system would run it
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent started = nextStart();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     protected static <T> T dialog(FragmentActivity activity, String tag, Class<T> type) {
@@ -104,6 +117,14 @@ public abstract class AppHarness {
         ((EditText) login.findViewById(R.id.etAdminLoginMobile_Email)).setText(mobile);
         ((CheckBox) login.findViewById(R.id.ch_policy)).setChecked(true);
         login.findViewById(R.id.admin_sign_in).performClick();
+    }
+
+    // signs in the admin of society 1 and waits for the code that the backend sends
+    protected OTPDialogFragment requestCode(LoginAdminActivity login) {
+        signIn(login, "9876500011");
+        OTPDialogFragment otp = dialog(login, "PayBillDialogFragment", OTPDialogFragment.class);
+        waitFor("the SMS", () -> lastSmsCode() != null);
+        return otp;
     }
 
     // the SMS Retriever's broadcast of the last SMS that the backend wrote; it comes from Play

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ public class AppStart extends AppHarness {
     public void start() throws Exception {
         Activity screen = startApp();
         while (screen != null) {
-            Intent started = nextStart();
+            Intent started = nextStartIfAny();
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing()) {
@@ -39,16 +38,9 @@ public class AppStart extends AppHarness {
     }
 
     // what the app starts next, or null when it waits for its user
-    private static Intent nextStart() throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app()).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+    private static Intent nextStartIfAny() {
+        Intent[] started = new Intent[1];
+        return poll(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null) ? started[0] : null;
     }
 
     private static void print(String title, View root) {

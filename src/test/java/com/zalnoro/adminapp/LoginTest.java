@@ -38,13 +38,6 @@ public class LoginTest extends AppHarness {
         return next(LoginAdminActivity.class);
     }
 
-    private OTPDialogFragment requestCode(LoginAdminActivity login) {
-        signIn(login, "9876500011");
-        OTPDialogFragment otp = dialog(login, "PayBillDialogFragment", OTPDialogFragment.class);
-        waitFor("the SMS", () -> lastSmsCode() != null);
-        return otp;
-    }
-
     @Test
     public void registeredAdminSignsInWithTheServersCode() {
         LoginAdminActivity login = login();
@@ -124,22 +117,20 @@ public class LoginTest extends AppHarness {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, startedAction());
 
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
-        waitFor("the click to be taken again", () -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the main thread has run
         login.findViewById(R.id.tv_permission).performClick();
         WindowPopUpFragment popUp = dialog(login, "windowPopUpFragment", WindowPopUpFragment.class);
         ((AlertDialog) popUp.getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals("miui.intent.action.APP_PERM_EDITOR", startedAction());
 
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "oneplus");
-        waitFor("the click to be taken again", () -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the main thread has run
         login.findViewById(R.id.tv_permission).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, startedAction());
     }
 
     private static String startedAction() {
-        Intent[] started = new Intent[1];
-        waitFor("a settings screen", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return started[0].getAction();
+        return nextStart().getAction();
     }
 
     @Test

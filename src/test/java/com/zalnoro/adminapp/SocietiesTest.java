@@ -40,10 +40,7 @@ public class SocietiesTest extends AppHarness {
     public void adminAddsASecondSocietyAndSwitchesToIt() {
         startApp();
         LoginAdminActivity login = next(LoginAdminActivity.class);
-        signIn(login, "9876500011");
-        OTPDialogFragment otp = dialog(login, "PayBillDialogFragment", OTPDialogFragment.class);
-        waitFor("the SMS", () -> lastSmsCode() != null);
-        otp.otp_view.setText(lastSmsCode());
+        requestCode(login).otp_view.setText(lastSmsCode());
         FullscreenActivity dashboard = next(FullscreenActivity.class);
 
         dashboard.findViewById(R.id.btnMySocieties).performClick();
