@@ -57,6 +57,10 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
     public FirebaseOtpDialogFirebaseFragment(String mobileStr,String Code) {
         this.mobileStr=mobileStr;
         this.Code=Code;
+        Bundle args = new Bundle();
+        args.putString("mobile", mobileStr);
+        args.putString("code", Code);
+        setArguments(args); // kept for the empty constructor when the system recreates the dialog
     }
     @Override
     public void onStart() {
@@ -101,10 +105,7 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
 
     public void setOtp(String Otp) {
         try {
-             OTPDialogFragOtp_view.setText(Otp);
-
-                String otpStr = Otp.toString();
-                ((LoginAdminActivity) requireActivity()).verifyVerificationCode(otpStr);
+             OTPDialogFragOtp_view.setText(Otp); // its completion listener verifies the code
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,6 +117,10 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_firebase_otp_dialog_firebase, container, false);
         ButterKnife.bind(this,view);
+        if (getArguments() != null) {
+            mobileStr = getArguments().getString("mobile");
+            Code = getArguments().getString("code");
+        }
         OTPDialogFragEt_mobile_register.setText(mobileStr);
         OTPDialogFragTvCountryCode.setText(Code);
         OTPDialogFragEt_mobile_register.setEnabled(false);

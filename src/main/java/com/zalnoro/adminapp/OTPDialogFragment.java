@@ -76,6 +76,10 @@ public class OTPDialogFragment extends DialogFragment implements Validator.Valid
     return dialog;
   }
 
+  public OTPDialogFragment() {
+    // for the system, which recreates the dialog; the fields keep their saved text
+  }
+
   public OTPDialogFragment(String mobile, String Code) {
     this.mobileStr = mobile;
     this.Code = Code;
@@ -170,9 +174,7 @@ public class OTPDialogFragment extends DialogFragment implements Validator.Valid
   }
   public void setOtp(String s){
     try {
-      otp_view.setText(s);
-      String otp = Objects.requireNonNull(otp_view.getText()).toString();
-      ((LoginAdminActivity) requireActivity()).goLogin(otp);
+      otp_view.setText(s); // its completion listener signs in
 
     }catch (Exception e){
       e.printStackTrace();

@@ -77,6 +77,10 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
         return dialog;
     }
 
+    public AddMoreOTPDialogFragment() {
+        // for the system, which recreates the dialog; the fields keep their saved text
+    }
+
     public AddMoreOTPDialogFragment(String mobileStr, String Code) {
         this.mobileStr = mobileStr;
         this.Code = Code;
@@ -171,10 +175,7 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
             String vo2 = String.valueOf(digits[2]);
             String vo3 = String.valueOf(digits[3]);
             String otp = vo + vo1 + vo2 + vo3;
-            otp_view.setText(otp);
-
-            String otpnumber = Objects.requireNonNull(otp_view.getText()).toString();
-            ((AddMoreLoginAdminActivity) Objects.requireNonNull(getActivity())).goLogin(otpnumber);
+            otp_view.setText(otp); // its completion listener signs in
         } catch (Exception e) {
             e.printStackTrace();
         }

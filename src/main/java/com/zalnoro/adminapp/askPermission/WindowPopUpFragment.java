@@ -21,13 +21,20 @@ public class WindowPopUpFragment extends DialogFragment {
         this.popUpInterface = popUpInterface;
     }
 
+    // a dialog that the system recreated has no callback: its buttons only close it
+    private void choose(boolean isGotoEditor) {
+        if (popUpInterface != null) {
+            popUpInterface.onChoose(isGotoEditor);
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.window_popup_title)
                 .setMessage(R.string.window_popup_message)
-                .setPositiveButton(R.string.permission_editor, (dialog, which) -> popUpInterface.onChoose(true))
-                .setNegativeButton(R.string.auto_start_title, (dialog, which) -> popUpInterface.onChoose(false))
+                .setPositiveButton(R.string.permission_editor, (dialog, which) -> choose(true))
+                .setNegativeButton(R.string.auto_start_title, (dialog, which) -> choose(false))
                 .create();
     }
 }
