@@ -117,6 +117,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
 
         ButterKnife.bind(this);
         mAuth = FirebaseAuth.getInstance();
+        mVerificationId = savedInstanceState == null ? null : savedInstanceState.getString("verificationId");
         validator = new Validator(this);
         validator.setValidationListener(this);
         preferenceManager = new PreferenceManager(this);
@@ -270,6 +271,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
 
                             @Override
                             public void onVerificationFailed(@NonNull FirebaseException e) {
+                                Tools.toast(LoginAdminActivity.this, e.getMessage() + "", 1);
                             }
 
                             // Override onCodeSent method to capture the verification ID
@@ -311,6 +313,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
 
                             @Override
                             public void onVerificationFailed(@NonNull FirebaseException e) {
+                                Tools.toast(LoginAdminActivity.this, e.getMessage() + "", 1);
                             }
 
                             // Override onCodeSent method to capture the verification ID
@@ -446,6 +449,23 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(mSmsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mSmsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("verificationId", mVerificationId);
+    }
+
     public void startSMSListener() {
         SmsRetrieverClient mClient = SmsRetriever.getClient(this);
         Task<Void> mTask = mClient.startSmsRetriever();
@@ -480,7 +500,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
                 }).addOnFailureListener(e -> {
         }).addOnCanceledListener(() -> {
         }).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
+            if (task.isSuccessful() && TextUtils.isEmpty(tokenStr)) { // else the success listener has sent it
                 tokenStr = task.getResult();
 
                 preferenceManager.setKeyValueString("token", tokenStr);
@@ -586,7 +606,9 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
     @Override
     public void onOtpReceived(String otp) {
         this.otp=otp;
-        payBillDialogFragment.setOtp(otp);
+        if (payBillDialogFragment != null) {
+            payBillDialogFragment.setOtp(otp);
+        }
     }
 
     @Override

@@ -91,6 +91,15 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        final IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mybroadcast, intentFilter,2);
+        } else registerReceiver(mybroadcast, intentFilter);
+    }
+
     private void go_next() {
         RestClient.createService(RestCall.class, VariableBag.MAIN_URL, preferenceManager.getApiKey())
                 .getVersion("2", "getVersion", "1",signature)

@@ -212,6 +212,17 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(mSmsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(mSmsBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
+    }
+
     public void startSMSListener() {
         SmsRetrieverClient client = SmsRetriever.getClient(this);
         Task<Void> task = client.startSmsRetriever();
@@ -301,7 +312,9 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
     public void onOtpReceived(String otp) {
         this.otp = otp;
         char[] digits = otp.toCharArray();
-        payBillDialogFragment.setOtp(digits);
+        if (payBillDialogFragment != null) {
+            payBillDialogFragment.setOtp(digits);
+        }
     }
 
     @Override
