@@ -1,5 +1,6 @@
-// Stand-in for Firebase Auth's phone verification (not served here): each request issues a
-// 6-digit code, writes the SMS that Firebase would send to the log, and FirebaseAuth checks it.
+// Stand-in for Firebase Auth's phone verification (not served here): each request for an E.164
+// number issues a 6-digit code, writes the SMS that Firebase would send to the log, and FirebaseAuth
+// checks it; any other number fails the request.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -32,6 +33,11 @@ public class PhoneAuthProvider {
     }
 
     public static void verifyPhoneNumber(PhoneAuthOptions options) {
+        if (!options.phoneNumber.matches("\\+[1-9]\\d{1,14}")) {
+            new Handler(Looper.getMainLooper()).post(() -> options.callbacks.onVerificationFailed(
+                    new FirebaseAuthInvalidCredentialsException("The phone number " + options.phoneNumber + " is not a valid E.164 number.")));
+            return;
+        }
         String verificationId = UUID.randomUUID().toString();
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         issuedCodes.put(verificationId, code);
