@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -66,7 +67,12 @@ public abstract class AppHarness {
     // idles the main thread until the condition holds, for up to ten seconds: network answers
     // arrive from other threads
     protected static boolean poll(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        return poll(condition, 500);
+    }
+
+    // the same for a number of 20 ms rounds
+    protected static boolean poll(BooleanSupplier condition, int rounds) {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -87,8 +93,8 @@ public abstract class AppHarness {
     }
 
     // the launcher start: MainActivity, then the system's connectivity broadcast
-    protected static MainActivity startApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    protected static ActivityController<MainActivity> startApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return main;
     }
@@ -102,9 +108,13 @@ public abstract class AppHarness {
 
     // the next activity that the app starts, run as the system would run it
     protected static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         Intent started = nextStart();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return Robolectric.buildActivity(type, started).setup();
     }
 
     protected static <T> T dialog(FragmentActivity activity, String tag, Class<T> type) {
@@ -131,10 +141,14 @@ public abstract class AppHarness {
     // services, which holds the permission that the app's receiver asks for
     protected void deliverLastSms() {
         String sms = serverOut.toString().trim();
+        deliverSms(sms.substring(sms.lastIndexOf("<#>")));
+    }
+
+    protected static void deliverSms(String message) {
         shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms.substring(sms.lastIndexOf("<#>")) + " FA+9qCX9VSu"));
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message + " FA+9qCX9VSu"));
     }
 
     // the code in the last SMS that the backend wrote

@@ -20,7 +20,7 @@ public class AppStart extends AppHarness {
 
     @Test
     public void start() throws Exception {
-        Activity screen = startApp();
+        Activity screen = startApp().get();
         while (screen != null) {
             Intent started = nextStartIfAny();
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());

@@ -23,6 +23,7 @@ import com.zalnoro.adminapp.askPermission.WindowPopUpFragment;
 import com.zalnoro.adminapp.contryCodePicker.CountryCodePicker;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,10 +94,42 @@ public class LoginTest extends AppHarness {
     }
 
     @Test
-    public void codeReadFromTheSmsSignsIn() {
+    public void signInBeforeTheTokenArrivesAsksForOneCode() {
         LoginAdminActivity login = login();
-        requestCode(login);
+        login.tokenStr = null;
+        requestCode(login).otp_view.setText(lastSmsCode());
+        next(FullscreenActivity.class);
+        assertEquals(1, serverOut.toString().split("SMS to").length - 1);
+    }
+
+    @Test
+    public void codeReadFromTheSmsSignsInOnce() {
+        startApp();
+        ActivityController<LoginAdminActivity> login = nextController(LoginAdminActivity.class);
+        login.pause().stop().restart().resume(); // back from the terms or a settings screen
+        requestCode(login.get());
         deliverLastSms();
+        next(FullscreenActivity.class);
+        assertFalse("a second verify_otp", poll(() -> "Wrong OTP, try again".equals(ShadowToast.getTextOfLatestToast()), 50));
+    }
+
+    @Test
+    public void openDialogsSurviveARotation() {
+        startApp();
+        ActivityController<LoginAdminActivity> controller = nextController(LoginAdminActivity.class);
+        requestCode(controller.get());
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
+        controller.get().findViewById(R.id.tv_permission).performClick();
+        dialog(controller.get(), "windowPopUpFragment", WindowPopUpFragment.class);
+
+        LoginAdminActivity login = controller.recreate().get();
+        WindowPopUpFragment popUp = dialog(login, "windowPopUpFragment", WindowPopUpFragment.class);
+        ((AlertDialog) popUp.getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        OTPDialogFragment otp = dialog(login, "PayBillDialogFragment", OTPDialogFragment.class);
+        assertEquals("9876500011", otp.mobile.getText().toString());
+        assertEquals("+91", otp.tiEt_code.getText().toString());
+        deliverLastSms(); // the new screen has no dialog to hand it to; the admin types the code
+        otp.otp_view.setText(lastSmsCode());
         next(FullscreenActivity.class);
     }
 

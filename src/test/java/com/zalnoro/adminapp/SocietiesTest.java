@@ -4,18 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalnoro.adminapp.addMoreSociety.AddMoreLoginAdminActivity;
 import com.zalnoro.adminapp.addMoreSociety.AddMoreOTPDialogFragment;
+import com.zalnoro.adminapp.askPermission.AutoStartFragment;
 import com.zalnoro.adminapp.multiSocietySelection.MyLoggedInSocietyActivity;
 import com.zalnoro.adminapp.selectsociety.SelectSocietyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SocietiesTest extends AppHarness {
@@ -52,15 +56,20 @@ public class SocietiesTest extends AppHarness {
         item(societies, 1).performClick();
         chooser.findViewById(R.id.btnAction).performClick();
 
-        AddMoreLoginAdminActivity addMore = next(AddMoreLoginAdminActivity.class);
+        ActivityController<AddMoreLoginAdminActivity> controller = nextController(AddMoreLoginAdminActivity.class);
+        AddMoreLoginAdminActivity addMore = controller.get();
         assertEquals("Silver Oak Apartments", ((TextView) addMore.findViewById(R.id.tv_society_name)).getText().toString());
-        dialog(addMore, "autoStartDialog", androidx.fragment.app.DialogFragment.class).dismiss();
+        AutoStartFragment autoStart = dialog(addMore, "autoStartDialog", AutoStartFragment.class);
+        ((AlertDialog) autoStart.getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        nextStart();
+        controller.pause().stop().restart().resume(); // back from the app's settings screen
         signIn(addMore, "9876500021");
         dialog(addMore, "PayBillDialogFragment", AddMoreOTPDialogFragment.class);
         waitFor("the SMS", () -> serverOut.toString().contains("9876500021"));
         deliverLastSms();
 
         mySocieties = next(MyLoggedInSocietyActivity.class);
+        assertFalse("a second verify_otp", poll(() -> "Wrong OTP, try again".equals(ShadowToast.getTextOfLatestToast()), 50));
         RecyclerView signedIn = list(mySocieties, 1);
         assertEquals("Silver Oak Apartments", title(signedIn, 0));
         item(signedIn, 0).performClick();
@@ -70,7 +79,7 @@ public class SocietiesTest extends AppHarness {
     }
 
     @Test
-    public void secondChoiceClearsAndAnotherSocietysAdminIsRefused() {
+    public void secondChoiceClearsAnotherSocietysAdminIsRefusedAndTheCodeSurvivesARotation() {
         SelectSocietyActivity chooser = Robolectric.buildActivity(SelectSocietyActivity.class).setup().get();
         RecyclerView societies = list(chooser, 2);
         View go = chooser.findViewById(R.id.btnAction);
@@ -83,10 +92,20 @@ public class SocietiesTest extends AppHarness {
         list(chooser, 2);
         item(societies, 1).performClick();
         go.performClick();
-        AddMoreLoginAdminActivity addMore = next(AddMoreLoginAdminActivity.class);
+        ActivityController<AddMoreLoginAdminActivity> controller = nextController(AddMoreLoginAdminActivity.class);
+        AddMoreLoginAdminActivity addMore = controller.get();
         // society 1's admin, on society 2's own API
         signIn(addMore, "9876500011");
         waitFor("the server's answer", () -> "This mobile number or email is not registered as an admin".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(addMore.getSupportFragmentManager().findFragmentByTag("PayBillDialogFragment"));
+
+        signIn(addMore, "9876500021");
+        dialog(addMore, "PayBillDialogFragment", AddMoreOTPDialogFragment.class);
+        waitFor("the SMS", () -> lastSmsCode() != null);
+        AddMoreOTPDialogFragment otp = dialog(controller.recreate().get(), "PayBillDialogFragment", AddMoreOTPDialogFragment.class);
+        assertEquals("9876500021", ((TextView) otp.requireView().findViewById(R.id.et_mobile_register)).getText().toString());
+        deliverLastSms(); // the new screen has no dialog to hand it to; the admin types the code
+        ((TextView) otp.requireView().findViewById(R.id.otp_view)).setText(lastSmsCode());
+        next(MyLoggedInSocietyActivity.class);
     }
 }

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -51,10 +52,12 @@ public class StartTest extends AppHarness {
         ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity main = startApp();
+        ActivityController<MainActivity> controller = startApp();
+        MainActivity main = controller.get();
         waitFor("the no-internet sheet", () -> main.dialog.isShowing());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
+        controller.pause().stop().restart().resume(); // the admin turns the network on in the settings and comes back
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         next(LoginAdminActivity.class);
