@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
         ConnectivityListner.getInstance().setListener(this);
         final IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mybroadcast, intentFilter,2);
+            registerReceiver(mybroadcast, intentFilter, RECEIVER_EXPORTED);
         } else registerReceiver(mybroadcast, intentFilter);
 
         try {
@@ -96,13 +96,13 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
         super.onRestart();
         final IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(mybroadcast, intentFilter,2);
+            registerReceiver(mybroadcast, intentFilter, RECEIVER_EXPORTED);
         } else registerReceiver(mybroadcast, intentFilter);
     }
 
     private void go_next() {
         RestClient.createService(RestCall.class, VariableBag.MAIN_URL, preferenceManager.getApiKey())
-                .getVersion("2", "getVersion", "1",signature)
+                .getVersion(String.valueOf(BuildConfig.VERSION_CODE), "getVersion", "1",signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VersionResponce>() {
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
                             preferenceManager.setBackBanner(responce.getBack_banner());
                             VariableBag.BACKIMG = responce.getBack_banner();
 
-                            float currentversion = 2.0F;
+                            float currentversion = BuildConfig.VERSION_CODE;
                             if (currentversion >= version) {
                                 nextsetp();
                             } else {

@@ -16,8 +16,7 @@ public class PreferenceManager {
     private SharedPreferences.Editor mEditor;
 
     public PreferenceManager(Context context) {
-        int PRIVATE_MODE = 0;
-        mSharedPreferences = context.getSharedPreferences(VariableBag.PREF_NAME, PRIVATE_MODE);
+        mSharedPreferences = context.getSharedPreferences(VariableBag.PREF_NAME, Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
     }
 

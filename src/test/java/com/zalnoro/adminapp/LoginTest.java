@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -51,7 +52,7 @@ public class LoginTest extends AppHarness {
         next(FullscreenActivity.class);
         assertEquals(url("society/1/panel/"), shadowOf(Delegate.webView).getLastLoadedUrl());
         PreferenceManager preferences = new PreferenceManager(app());
-        SharedPreferences stored = app().getSharedPreferences(VariableBag.PREF_NAME, 0);
+        SharedPreferences stored = app().getSharedPreferences(VariableBag.PREF_NAME, Context.MODE_PRIVATE);
         assertTrue(preferences.getLoginSession());
         assertEquals("1", preferences.getSocietyId());
         assertEquals("11", stored.getString(VariableBag.USER_ID, null));
@@ -169,7 +170,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void downloadedUpdateOffersARestart() {
         LoginAdminActivity login = login();
-        login.onActivityResult(1, Activity.RESULT_OK, null);
+        login.onActivityResult(login.MY_REQUEST_CODE, Activity.RESULT_OK, null);
         waitFor("the snackbar", () -> findText(login.getWindow().getDecorView(), "An update has just been downloaded.") != null);
         assertNotNull(findText(login.getWindow().getDecorView(), "RESTART"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.Signature;
@@ -24,7 +25,7 @@ public class StartTest extends AppHarness {
         startApp();
         next(LoginAdminActivity.class);
         PreferenceManager preferences = new PreferenceManager(app());
-        SharedPreferences stored = app().getSharedPreferences(VariableBag.PREF_NAME, 0);
+        SharedPreferences stored = app().getSharedPreferences(VariableBag.PREF_NAME, Context.MODE_PRIVATE);
         for (String key : new String[]{"countryId", "stateId", "cityId"}) {
             assertEquals("0", preferences.getKeyValueString(key));
         }

@@ -169,7 +169,7 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
 
     private void checkDrawOverlayPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (Build.BRAND.equalsIgnoreCase("xiaomi") || Build.BRAND.equalsIgnoreCase("Redmi")) {
                 if (!Settings.canDrawOverlays(this)) {

@@ -25,9 +25,8 @@ public class AddMoreSocietyPreferenceManager {
 
     public AddMoreSocietyPreferenceManager(Context context) {
         preferenceManager = this;
-        int PRIVATE_MODE = 0;
         mSharedPreferences = context.getSharedPreferences(VariableBag.PREF_NAME_ADD_MORE,
-                PRIVATE_MODE);
+                Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
     }
 
@@ -38,7 +37,7 @@ public class AddMoreSocietyPreferenceManager {
 
     public void removePref(Context context, String pref) {
         mSharedPreferences = context.getSharedPreferences(VariableBag.PREF_NAME_ADD_MORE,
-                0);
+                Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mEditor.remove(pref);
         mEditor.commit();
