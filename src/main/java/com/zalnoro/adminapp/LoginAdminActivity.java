@@ -254,7 +254,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
         PhoneAuthOptions options =
                 PhoneAuthOptions.newBuilder(mAuth)
                         .setPhoneNumber(countryCodePicker+phoneNumber)     // Include country code
-                        .setTimeout(Long.valueOf(60L), TimeUnit.SECONDS)   // Setting timeout for SMS receiving
+                        .setTimeout(60L, TimeUnit.SECONDS)                 // Setting timeout for SMS receiving
                         .setActivity(this)                               // Activity (for callback binding)
                         .setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                             @Override
@@ -296,7 +296,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
         PhoneAuthOptions options =
                 PhoneAuthOptions.newBuilder(mAuth)
                         .setPhoneNumber(countryCodePicker+phoneNumber)     // Include country code
-                        .setTimeout(Long.valueOf(60L), TimeUnit.SECONDS)   // Setting timeout for SMS receiving
+                        .setTimeout(60L, TimeUnit.SECONDS)                 // Setting timeout for SMS receiving
                         .setActivity(this)                               // Activity (for callback binding)
                         .setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                             @Override

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
 
             ArrayList<String> AppSignature = appSignatureHelper.getAppSignatures();
             for(String s: AppSignature) {
-                signature = "" + s ;
+                signature = s;
                 Tools.log("@@##", "onCreate: " + s);
                 Log.e("@@## sig", "onCreate: " + s);
                 Log.d("@@## sig", "onCreate: " + s);
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
                                 preferenceManager.setKeyValueBoolean(VariableBag.IS_FIREBASE_SMS, true);
                             else
                                 preferenceManager.setKeyValueBoolean(VariableBag.IS_FIREBASE_SMS, false);
-                            float version = Float.parseFloat((responce.getVersion_code()));
+                            float version = Float.parseFloat(responce.getVersion_code());
                             preferenceManager.setBackBanner(responce.getBack_banner());
                             VariableBag.BACKIMG = responce.getBack_banner();
 

@@ -134,7 +134,7 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
         } else {
             tokenStr = preferenceManager.getKeyValueString("token");
         }
-        Button btnStart = (Button) findViewById(R.id.admin_sign_in);
+        Button btnStart = findViewById(R.id.admin_sign_in);
         btnStart.setOnClickListener(v -> validator.validate());
         Glide.with(AddMoreLoginAdminActivity.this).load(preferenceManager.getBackBanner()).into(iv_back_img);
         check.setOnCheckedChangeListener((buttonView, isChecked) -> val = isChecked);

@@ -170,12 +170,7 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
 
     public void setOtp(char[] digits) {
         try {
-            String vo = String.valueOf(digits[0]);
-            String vo1 = String.valueOf(digits[1]);
-            String vo2 = String.valueOf(digits[2]);
-            String vo3 = String.valueOf(digits[3]);
-            String otp = vo + vo1 + vo2 + vo3;
-            otp_view.setText(otp); // its completion listener signs in
+            otp_view.setText(String.valueOf(digits, 0, 4)); // its completion listener signs in
         } catch (Exception e) {
             e.printStackTrace();
         }

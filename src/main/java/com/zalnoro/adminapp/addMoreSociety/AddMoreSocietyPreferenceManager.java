@@ -222,8 +222,7 @@ public class AddMoreSocietyPreferenceManager {
         Tools.log("**** get ids - ", jsonKey);
         Type type = new TypeToken<ArrayList<SocietyResponce.Society>>() {
         }.getType();
-        ArrayList<SocietyResponce.Society> temp = gson.fromJson(jsonKey, type);
-        return temp;
+        return gson.fromJson(jsonKey, type);
     }
 
 
