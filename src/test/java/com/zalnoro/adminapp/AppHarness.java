@@ -40,6 +40,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
+    protected static final String NOT_REGISTERED = "This mobile number or email is not registered as an admin";
+
     protected final JsonObject data = BackendServer.defaultData();
     protected final ByteArrayOutputStream serverOut = new ByteArrayOutputStream();
     protected BackendServer server;

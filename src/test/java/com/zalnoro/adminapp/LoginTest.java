@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 public class LoginTest extends AppHarness {
-
-    private static final String NOT_REGISTERED = "This mobile number or email is not registered as an admin";
 
     private LoginAdminActivity login() {
         startApp();
@@ -195,8 +194,8 @@ public class LoginTest extends AppHarness {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = findText(group.getChildAt(i), text);
                 if (found != null) {

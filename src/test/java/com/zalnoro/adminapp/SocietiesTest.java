@@ -96,7 +96,7 @@ public class SocietiesTest extends AppHarness {
         AddMoreLoginAdminActivity addMore = controller.get();
         // society 1's admin, on society 2's own API
         signIn(addMore, "9876500011");
-        waitFor("the server's answer", () -> "This mobile number or email is not registered as an admin".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the server's answer", () -> NOT_REGISTERED.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(addMore.getSupportFragmentManager().findFragmentByTag("PayBillDialogFragment"));
 
         signIn(addMore, "9876500021");
