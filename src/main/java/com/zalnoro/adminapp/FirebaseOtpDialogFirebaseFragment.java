@@ -49,17 +49,17 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
     @BindView(R.id.lyt_resend)
     LinearLayout lyt_resend;
 
-    private String mobileStr,Code;
+    private String mobileStr,countryCode;
 
     public FirebaseOtpDialogFirebaseFragment() {
         // Required empty constructor
     }
-    public FirebaseOtpDialogFirebaseFragment(String mobileStr,String Code) {
+    public FirebaseOtpDialogFirebaseFragment(String mobileStr,String countryCode) {
         this.mobileStr=mobileStr;
-        this.Code=Code;
+        this.countryCode=countryCode;
         Bundle args = new Bundle();
         args.putString("mobile", mobileStr);
-        args.putString("code", Code);
+        args.putString("countryCode", countryCode);
         setArguments(args); // kept for the empty constructor when the system recreates the dialog
     }
     @Override
@@ -119,10 +119,10 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
         ButterKnife.bind(this,view);
         if (getArguments() != null) {
             mobileStr = getArguments().getString("mobile");
-            Code = getArguments().getString("code");
+            countryCode = getArguments().getString("countryCode");
         }
         OTPDialogFragEt_mobile_register.setText(mobileStr);
-        OTPDialogFragTvCountryCode.setText(Code);
+        OTPDialogFragTvCountryCode.setText(countryCode);
         OTPDialogFragEt_mobile_register.setEnabled(false);
         OTPDialogFragEt_mobile_register.setFocusable(false);
 
@@ -132,7 +132,7 @@ public class FirebaseOtpDialogFirebaseFragment extends DialogFragment {
             @Override
             public void onSingleClick(View v) {
                 lyt_resend.setVisibility(View.GONE);
-                ((LoginAdminActivity) requireActivity()).resendVerificationCode(Code,mobileStr);
+                ((LoginAdminActivity) requireActivity()).resendVerificationCode(countryCode,mobileStr);
                 countDownTimer();
             }
         });

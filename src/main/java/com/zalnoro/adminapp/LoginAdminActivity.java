@@ -79,7 +79,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
     EditText etAdminLoginMobile_Email;
     @BindView(R.id.etAdminLoginPassword)
     EditText etAdminLoginPassword;
-    OTPDialogFragment payBillDialogFragment;
+    OTPDialogFragment otpDialogFragment;
     SmsBroadcastReceiver mSmsBroadcastReceiver;
     String otp,tokenStr;
     Tools tools;
@@ -248,12 +248,12 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
     }
 
     public void resendVerificationCode(
-            String countryCodePicker,
+            String countryCode,
             String phoneNumber) {
 
         PhoneAuthOptions options =
                 PhoneAuthOptions.newBuilder(mAuth)
-                        .setPhoneNumber(countryCodePicker+phoneNumber)     // Include country code
+                        .setPhoneNumber(countryCode+phoneNumber)           // Include country code
                         .setTimeout(60L, TimeUnit.SECONDS)                 // Setting timeout for SMS receiving
                         .setActivity(this)                               // Activity (for callback binding)
                         .setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -291,11 +291,11 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
 
 
     private void sendVerificationCode(
-            String countryCodePicker,
+            String countryCode,
             String phoneNumber) {
         PhoneAuthOptions options =
                 PhoneAuthOptions.newBuilder(mAuth)
-                        .setPhoneNumber(countryCodePicker+phoneNumber)     // Include country code
+                        .setPhoneNumber(countryCode+phoneNumber)           // Include country code
                         .setTimeout(60L, TimeUnit.SECONDS)                 // Setting timeout for SMS receiving
                         .setActivity(this)                               // Activity (for callback binding)
                         .setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -375,7 +375,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
         }
         if (requestCode == MY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                popupSandbarForCompleteUpdate();
+                popupSnackbarForCompleteUpdate();
             }
         }
     }
@@ -383,7 +383,7 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
     AppUpdateManager appUpdateManager;
     int MY_REQUEST_CODE = 1;
 
-    private void popupSandbarForCompleteUpdate() {
+    private void popupSnackbarForCompleteUpdate() {
         if(appUpdateManager !=null) {
             Snackbar snackbar =
                     Snackbar.make(
@@ -467,11 +467,11 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
     }
 
     public void startSMSListener() {
-        SmsRetrieverClient mClient = SmsRetriever.getClient(this);
-        Task<Void> mTask = mClient.startSmsRetriever();
-        mTask.addOnSuccessListener(unused -> {
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
+        Task<Void> task = client.startSmsRetriever();
+        task.addOnSuccessListener(unused -> {
         });
-        mTask.addOnFailureListener(e -> Toast.makeText(LoginAdminActivity.this, "Error", Toast.LENGTH_LONG).show());
+        task.addOnFailureListener(e -> Toast.makeText(LoginAdminActivity.this, "Error", Toast.LENGTH_LONG).show());
     }
 
     @Override
@@ -596,18 +596,18 @@ public class LoginAdminActivity extends AppCompatActivity implements Validator.V
         } else {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction mFragmentTransaction = fm.beginTransaction();
-            payBillDialogFragment = new OTPDialogFragment(etAdminLoginMobile_Email.getText().toString(), loginActivityCcp.getSelectedCountryCodeWithPlus());
+            otpDialogFragment = new OTPDialogFragment(etAdminLoginMobile_Email.getText().toString(), loginActivityCcp.getSelectedCountryCodeWithPlus());
 
-            payBillDialogFragment.setCancelable(false);
-            payBillDialogFragment.show(mFragmentTransaction, "PayBillDialogFragment");
+            otpDialogFragment.setCancelable(false);
+            otpDialogFragment.show(mFragmentTransaction, "PayBillDialogFragment");
         }
     }
 
     @Override
     public void onOtpReceived(String otp) {
         this.otp=otp;
-        if (payBillDialogFragment != null) {
-            payBillDialogFragment.setOtp(otp);
+        if (otpDialogFragment != null) {
+            otpDialogFragment.setOtp(otp);
         }
     }
 

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
                     @Override
                     public void onError(Throwable e) {
 
-                        nextsetp();
+                        nextStep();
 
                     }
                     @Override
@@ -128,20 +128,20 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
 
                             float currentversion = BuildConfig.VERSION_CODE;
                             if (currentversion >= version) {
-                                nextsetp();
+                                nextStep();
                             } else {
                                 updateDialog(responce.getVersion_code());
                             }
 
                         } else {
-                            nextsetp();
+                            nextStep();
                         }
 
                     }
                 });
 
     }
-    private void updateDialog(String Vs) {
+    private void updateDialog(String versionCode) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -150,14 +150,14 @@ public class MainActivity extends AppCompatActivity implements ConnectivityListn
         Button btnDone = dialog.findViewById(R.id.btnUpdate);
         TextView tvVersion = dialog.findViewById(R.id.tvVersion);
 
-        tvVersion.setText(Vs);
+        tvVersion.setText(versionCode);
         btnDone.setOnClickListener(view -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             dialog.cancel();
         });
         dialog.show();
     }
-    private void nextsetp() {
+    private void nextStep() {
         if (preferenceManager.getLoginSession()) {
             startActivity(new Intent(MainActivity.this, FullscreenActivity.class));
             finish();

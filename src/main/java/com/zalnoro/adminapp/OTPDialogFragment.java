@@ -57,7 +57,7 @@ public class OTPDialogFragment extends DialogFragment implements Validator.Valid
 
   private Validator validator;
 
-  private String mobileStr, Code;
+  private String mobileStr, countryCode;
 
   @Override
   public void onStart() {
@@ -80,9 +80,9 @@ public class OTPDialogFragment extends DialogFragment implements Validator.Valid
     // for the system, which recreates the dialog; the fields keep their saved text
   }
 
-  public OTPDialogFragment(String mobile, String Code) {
+  public OTPDialogFragment(String mobile, String countryCode) {
     this.mobileStr = mobile;
-    this.Code = Code;
+    this.countryCode = countryCode;
 
 
   }
@@ -103,7 +103,7 @@ public class OTPDialogFragment extends DialogFragment implements Validator.Valid
       tiEt_code.setVisibility(View.GONE);
     }
     mobile.setText(mobileStr);
-    tiEt_code.setText(Code);
+    tiEt_code.setText(countryCode);
 
     mobile.setEnabled(false);
     mobile.setFocusable(false);

@@ -81,7 +81,7 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
     boolean val = true;
     String tokenStr, otp;
     String sName;
-    AddMoreOTPDialogFragment payBillDialogFragment;
+    AddMoreOTPDialogFragment otpDialogFragment;
     SmsBroadcastReceiver mSmsBroadcastReceiver;
     ArrayList<SocietyResponce.Society> societyArrayList;
     String societyId;
@@ -302,18 +302,18 @@ public class AddMoreLoginAdminActivity extends AppCompatActivity implements Vali
     private void callDialog() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        payBillDialogFragment = new AddMoreOTPDialogFragment(etAdminLoginMobile_Email.getText().toString(),
+        otpDialogFragment = new AddMoreOTPDialogFragment(etAdminLoginMobile_Email.getText().toString(),
                 loginActivityCcp.getSelectedCountryCodeWithPlus());
-        payBillDialogFragment.setCancelable(false);
-        payBillDialogFragment.show(fragmentTransaction, "PayBillDialogFragment");
+        otpDialogFragment.setCancelable(false);
+        otpDialogFragment.show(fragmentTransaction, "PayBillDialogFragment");
     }
 
     @Override
     public void onOtpReceived(String otp) {
         this.otp = otp;
         char[] digits = otp.toCharArray();
-        if (payBillDialogFragment != null) {
-            payBillDialogFragment.setOtp(digits);
+        if (otpDialogFragment != null) {
+            otpDialogFragment.setOtp(digits);
         }
     }
 

@@ -56,7 +56,7 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
     ImageButton truebtn;
 
     private Validator validator;
-    private String mobileStr,Code;
+    private String mobileStr,countryCode;
 
     @Override
     public void onStart() {
@@ -81,9 +81,9 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
         // for the system, which recreates the dialog; the fields keep their saved text
     }
 
-    public AddMoreOTPDialogFragment(String mobileStr, String Code) {
+    public AddMoreOTPDialogFragment(String mobileStr, String countryCode) {
         this.mobileStr = mobileStr;
-        this.Code = Code;
+        this.countryCode = countryCode;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AddMoreOTPDialogFragment extends DialogFragment implements  Validat
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mobile.setText(mobileStr);
-        tiEt_code.setText(Code);
+        tiEt_code.setText(countryCode);
         mobile.setEnabled(false);
         mobile.setFocusable(false);
 

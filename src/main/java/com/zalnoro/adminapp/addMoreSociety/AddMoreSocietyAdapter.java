@@ -37,7 +37,7 @@ public class AddMoreSocietyAdapter extends RecyclerView.Adapter<AddMoreSocietyAd
         this.notifyDataSetChanged();
     }
 
-    private void set() {
+    private void clearSelection() {
         for (SocietyResponce.Society responce : societyResponce) {
             responce.setClicked(false);
         }
@@ -134,7 +134,7 @@ public class AddMoreSocietyAdapter extends RecyclerView.Adapter<AddMoreSocietyAd
 
                 // clicking a selected item clears the selection
                 holder.itemView.setOnClickListener(view -> {
-                    set();
+                    clearSelection();
                     societyInterface.click(societyResponce.get(position).getSocietyId(), societyResponce.get(position).getSocietyName(), position,
                             societyResponce.get(position).getSubDomain(), societyResponce.get(position).getApiKey(), societyResponce.get(position), societyResponce.get(position).isClicked());
                 });
@@ -145,7 +145,7 @@ public class AddMoreSocietyAdapter extends RecyclerView.Adapter<AddMoreSocietyAd
                 holder.tv_society_address.setTextColor(ContextCompat.getColor(ctx, R.color.black));
 
                 holder.itemView.setOnClickListener(view -> {
-                    set();
+                    clearSelection();
                     societyResponce.get(position).setClicked(true);
                     societyInterface.click(societyResponce.get(position).getSocietyId(), societyResponce.get(position).getSocietyName(), position,
                             societyResponce.get(position).getSubDomain(), societyResponce.get(position).getApiKey(), societyResponce.get(position),
@@ -160,7 +160,7 @@ public class AddMoreSocietyAdapter extends RecyclerView.Adapter<AddMoreSocietyAd
 
 
         try {
-            Glide.with(ctx).load(societyResponce.get(position).getSocieatyLogo())
+            Glide.with(ctx).load(societyResponce.get(position).getSocietyLogo())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.logo_trans_new)
                             .error(R.drawable.logo_trans_new))

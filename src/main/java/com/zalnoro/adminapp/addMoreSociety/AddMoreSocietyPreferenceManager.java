@@ -216,9 +216,9 @@ public class AddMoreSocietyPreferenceManager {
         mEditor.putString(key, jsonIdKey).commit();
     }
 
-    public ArrayList<SocietyResponce.Society> getLocalSociety(String kay) {
+    public ArrayList<SocietyResponce.Society> getLocalSociety(String key) {
         Gson gson = new Gson();
-        String jsonKey = mSharedPreferences.getString(kay, null);
+        String jsonKey = mSharedPreferences.getString(key, null);
         Tools.log("**** get ids - ", jsonKey);
         Type type = new TypeToken<ArrayList<SocietyResponce.Society>>() {
         }.getType();

@@ -37,7 +37,7 @@ public class SocietyResponce {
         @SerializedName("api_key")
         private String apiKey;
         @SerializedName("society_logo")
-        private String socieatyLogo;
+        private String societyLogo;
         private boolean clicked;
 
         public String getSocietyId() {
@@ -60,8 +60,8 @@ public class SocietyResponce {
             return apiKey;
         }
 
-        public String getSocieatyLogo() {
-            return socieatyLogo;
+        public String getSocietyLogo() {
+            return societyLogo;
         }
 
         public boolean isClicked() {
