@@ -2,6 +2,7 @@
 // port that answers from data.json beside it. It writes each SMS that it would send to its output.
 //   /<main>/version        the version check (status, version code, firebase-SMS flag, back banner)
 //   /<main>/society        the society list; each society's own API lives under society/<id>/
+//   /img/<name>.png        the back banner and the society logos that data.json names, from img/ beside it
 //   /adminApi/login        send_otp_new and verify_otp for every admin (the default society server)
 //   /society/<id>/adminApi/login   the same for that society's admins only
 package backend;
@@ -79,7 +80,11 @@ public class BackendServer {
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JsonObject answer;
-        if (path.endsWith("/version")) {
+        InputStream image = path.startsWith("/img/") ? BackendServer.class.getResourceAsStream(path.substring(1)) : null;
+        if (image != null) {
+            send(exchange, "image/png", image.readAllBytes());
+            return;
+        } else if (path.endsWith("/version")) {
             answer = status("200", "version");
             answer.add("version_code", data.get("version_code"));
             answer.add("is_firebase_sms", data.get("is_firebase_sms"));
@@ -94,8 +99,11 @@ public class BackendServer {
             exchange.close();
             return;
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);
