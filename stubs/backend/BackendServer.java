@@ -82,7 +82,9 @@ public class BackendServer {
         JsonObject answer;
         InputStream image = path.startsWith("/img/") ? BackendServer.class.getResourceAsStream(path.substring(1)) : null;
         if (image != null) {
-            send(exchange, "image/png", image.readAllBytes());
+            try (image) {
+                send(exchange, "image/png", image.readAllBytes());
+            }
             return;
         } else if (path.endsWith("/version")) {
             answer = status("200", "version");
